@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the old AdMob SDK, which no registry here serves: it shows no ad and reaches no
+ * network. Only the members that AdControl calls are here.
+ */
+package com.google.ads;
+
+public interface AdListener {
+	void onDismissScreen(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
+
+	void onLeaveApplication(Ad ad);
+
+	void onPresentScreen(Ad ad);
+
+	void onReceiveAd(Ad ad);
+}
