@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,15 +50,15 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Starts the app's own class, as the app's own intents name it. */
+	static <T extends Activity> T start(Class<T> type) throws Exception {
+		return start(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
 	/** Starts the activity that the given one asked for last. */
 	static <T extends Activity> T next(Activity from) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		return start(shadowOf(from).getNextStartedActivity());
-	}
-
-	/** Starts the app's own class, as the app's own intents name it. */
-	static <T extends Activity> T start(Class<T> type) throws Exception {
-		return start(new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
 	/** Taps a row of a list screen and starts what it opens. */
@@ -78,6 +79,11 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError("no menu item " + title);
+	}
+
+	/** The text of an entry screen. */
+	static TextView text(Activity entry) {
+		return entry.findViewById(R.id.content);
 	}
 
 	/** The titles that a list screen shows, read off its adapter. */

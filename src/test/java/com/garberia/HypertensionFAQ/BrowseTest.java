@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -85,10 +83,6 @@ public class BrowseTest extends AppTest {
 				shadowOf((WebView) about.findViewById(R.id.wbabout)).getLastLoadedUrl());
 		InputStream page = about.getAssets().open("info.htm");
 		assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("高血压"));
-	}
-
-	static TextView text(Activity entry) {
-		return entry.findViewById(R.id.content);
 	}
 
 	static void fling(View view, float fromX, float toX) {

@@ -77,7 +77,7 @@ public class KeepTest extends AppTest {
 
 		ShowInfo opened = click(list, 1);
 		assertEquals("降压药需要长期服用吗？", opened.getTitle().toString());
-		assertTrue(BrowseTest.text(opened).getText().toString().startsWith("大多数高血压患者"));
+		assertTrue(text(opened).getText().toString().startsWith("大多数高血压患者"));
 
 		list.getListView().getChildAt(1).performLongClick();
 		answer("是否要删除该记录！", DialogInterface.BUTTON_NEUTRAL);
@@ -101,7 +101,7 @@ public class KeepTest extends AppTest {
 		menu(other, "书签");
 		ShowInfo opened = next(other);
 		assertEquals("降压治疗的目标是多少？", opened.getTitle().toString());
-		assertTrue(BrowseTest.text(opened).getText().toString().startsWith("一般高血压患者"));
+		assertTrue(text(opened).getText().toString().startsWith("一般高血压患者"));
 	}
 
 	@Test
