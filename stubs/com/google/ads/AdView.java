@@ -12,6 +12,12 @@ public class AdView extends View implements Ad {
 		super(activity);
 	}
 
+	/** Shows no ad, so it takes no room from the screen around it. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest adRequest) {
 	}
 

@@ -41,6 +41,10 @@ public class DBHelper extends SQLiteOpenHelper {
 			this.copydatabase();
 			// After copying, db is opened through the helper by DB_NAME.
 			db = this.getReadableDatabase();
+		} else {
+			// The check opened the file itself; it is reopened through the helper so close() releases it.
+			db.close();
+			db = this.getReadableDatabase();
 		}
 	}
 

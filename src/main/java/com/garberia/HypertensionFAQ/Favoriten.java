@@ -74,7 +74,7 @@ public class Favoriten extends ListActivity {
 						// The row's _id also serves as the dialog id. The delete handler reads the
 						// deleteId field when clicked, so it acts on the latest long-pressed row.
 						showDialog(deleteId);
-						return false;
+						return true;
 					}
 
 				});
@@ -99,6 +99,7 @@ public class Favoriten extends ListActivity {
 				.getColumnIndexOrThrow(SetData.TITLE));
 		String _id = cursor.getString(cursor
 				.getColumnIndexOrThrow(SetData.ID));
+		cursor.close();
 		intent.putExtra(SetData.CONTENT, content);
 		intent.putExtra(SetData.TITLE, title);
 		intent.putExtra(SetData.ID, _id);
@@ -109,6 +110,12 @@ public class Favoriten extends ListActivity {
 		// Closes the helper before the activity ends.
 		dbhelper.close();
 		super.finish();
+	}
+
+	protected void onDestroy() {
+		// Also closes the helper when the activity ends without finish(), e.g. on rotation.
+		dbhelper.close();
+		super.onDestroy();
 	}
 
 	protected Dialog onCreateDialog(int id) {

@@ -115,6 +115,9 @@ public class ShowInfo extends Activity {
 				} else {
 					doFavriten();
 				}
+				if (csr != null) {
+					csr.close();
+				}
 
 			}
 		});

@@ -83,6 +83,7 @@ public class ShowList extends ListActivity{
 		bundle.putString("code", code);
 		// TempList adds one to this value, so it lists the second class table.
 		bundle.putInt("table", 1);
+		tbcursor.moveToPosition(position);
 		bundle.putString("title",tbcursor.getString(tbcursor.getColumnIndexOrThrow("title")));
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 0);

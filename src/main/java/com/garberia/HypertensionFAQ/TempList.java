@@ -65,11 +65,11 @@ public class TempList extends ListActivity {
 	}
 
 	/**
-	 * Repeats init's lookup for the new code only to choose the next screen. Rows lead to another
-	 * list, and no rows lead to the detail view.
+	 * Repeats the child's init lookup (the next level's table, then the main table) for the new code
+	 * only to choose the next screen. Rows lead to another list, and no rows lead to the detail view.
 	 */
 	public void ShowList(int tableNo,String code){
-		Cursor tempcursor = dbhelper.find("Android_HypertensionFAQ_Class"+tableNo, keys, code+"%"); //查询第二级放入Cursor
+		Cursor tempcursor = dbhelper.find("Android_HypertensionFAQ_Class"+(tableNo+1), keys, code+"%"); //查询第二级放入Cursor
 		tbcursor=null;
 		if(tempcursor != null && tempcursor.getCount() > 0){
 			tbcursor=tempcursor;
@@ -129,6 +129,7 @@ public class TempList extends ListActivity {
 		} else {
 			code=code+String.valueOf(position+1);
 		}
+		tbcursor.moveToPosition(position);
 		title =tbcursor.getString(tbcursor.getColumnIndexOrThrow("title"));
 		content=tbcursor.getString(tbcursor.getColumnIndexOrThrow("content"));
 		id1=tbcursor.getString(tbcursor.getColumnIndexOrThrow("_id"));

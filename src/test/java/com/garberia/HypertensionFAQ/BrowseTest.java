@@ -37,6 +37,12 @@ public class BrowseTest extends AppTest {
 		entries = click(categories, 1);
 		assertEquals(Arrays.asList("降压药需要长期服用吗？", "降压治疗的目标是多少？"), titles(entries));
 		assertEquals("降压治疗的目标是多少？", click(entries, 1).getTitle().toString());
+
+		// A subcategory with nothing below it opens as an entry.
+		new DBHelper(RuntimeEnvironment.getApplication()).InsertOrUpdate("Android_HypertensionFAQ_Class2",
+				null, "高血压的分级", "按血压水平分为1级、2级和3级。", "0103");
+		entry = click(click(start(ShowList.class), 0), 2);
+		assertEquals("高血压的分级", entry.getTitle().toString());
 	}
 
 	@Test

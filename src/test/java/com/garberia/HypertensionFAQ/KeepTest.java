@@ -1,6 +1,7 @@
 package com.garberia.HypertensionFAQ;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -33,6 +40,18 @@ public class KeepTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Holds a finger on a row of the list past the long-press time, then lifts it. */
+	static void longPress(ListView list, int position) {
+		View row = list.getChildAt(position);
+		float x = row.getLeft() + 5, y = row.getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 10));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -79,7 +98,8 @@ public class KeepTest extends AppTest {
 		assertEquals("降压药需要长期服用吗？", opened.getTitle().toString());
 		assertTrue(text(opened).getText().toString().startsWith("大多数高血压患者"));
 
-		list.getListView().getChildAt(1).performLongClick();
+		longPress(list.getListView(), 1);
+		assertNull(shadowOf(list).getNextStartedActivity());
 		answer("是否要删除该记录！", DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(Arrays.asList("降压治疗的目标是多少？"), titles(list));
 		assertEquals("降压治疗的目标是多少？=5;", favourites());
