@@ -41,11 +41,14 @@ public class DBHelper extends SQLiteOpenHelper {
 			this.copydatabase();
 			// After copying, db is opened through the helper by DB_NAME.
 			db = this.getReadableDatabase();
-		} else {
-			// The check opened the file itself; it is reopened through the helper so close() releases it.
-			db.close();
-			db = this.getReadableDatabase();
 		}
+	}
+
+	@Override
+	public synchronized void close() {
+		// db may have been opened by checkDataBase, outside the helper, so it is closed here too.
+		db.close();
+		super.close();
 	}
 
 	/**
