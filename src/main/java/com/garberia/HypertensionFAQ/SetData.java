@@ -3,7 +3,7 @@ package com.garberia.HypertensionFAQ;
 import android.os.Environment;
 
 public class SetData {
-	public static final String DATATBASE_NAME="android_hypertensionfaq.db";
+	public static final String DATABASE_NAME="android_hypertensionfaq.db";
 	public static final String TABLE_NAME="Android_HypertensionFAQ";
 	public static final String ID="_id";
 	public static final String CONTENT="content";

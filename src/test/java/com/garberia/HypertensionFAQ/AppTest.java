@@ -35,7 +35,7 @@ public abstract class AppTest {
 	@Before
 	public void linkDatabaseFolder() throws Exception {
 		File databases = RuntimeEnvironment.getApplication()
-				.getDatabasePath(SetData.DATATBASE_NAME).getParentFile();
+				.getDatabasePath(SetData.DATABASE_NAME).getParentFile();
 		databases.mkdirs();
 		Path link = Paths.get(SetData.DB_PATH);
 		Files.createDirectories(link.getParent());
