@@ -18,8 +18,8 @@ import android.widget.SimpleCursorAdapter;
  * deletion.
  */
 public class Favoriten extends ListActivity {
-	private String[] keys = new String[] { SetData.ID, SetData.TITLE, "rid" };
-	private String[] keyss = { SetData.ID, SetData.TITLE, SetData.CONTENT,
+	private String[] favoritenKeys = new String[] { SetData.ID, SetData.TITLE, "rid" };
+	private String[] keys = { SetData.ID, SetData.TITLE, SetData.CONTENT,
 			SetData.CODE };
 	private DBHelper dbhelper;
 	private Cursor tbcursor;
@@ -37,7 +37,7 @@ public class Favoriten extends ListActivity {
 
 	public void ShowLists() {
 		// A null code lists every favourite.
-		tbcursor = dbhelper.findBook("favoriten", keys, null, SetData.ID
+		tbcursor = dbhelper.findBook("favoriten", favoritenKeys, null, SetData.ID
 				+ " desc");
 		// The activity manages this cursor, so it is not closed here.
 		this.startManagingCursor(tbcursor);
@@ -89,7 +89,7 @@ public class Favoriten extends ListActivity {
 		// "rid" is the _id of the entry in SetData.TABLE_NAME. Title and content are read from
 		// there, not from favoriten.
 		int rid = tbcursor.getInt(tbcursor.getColumnIndexOrThrow("rid"));
-		Cursor cursor = dbhelper.findBook(SetData.TABLE_NAME, keyss, rid);
+		Cursor cursor = dbhelper.findBook(SetData.TABLE_NAME, keys, rid);
 		// A row with that _id must exist before its columns are read.
 		cursor.moveToFirst();
 

@@ -39,7 +39,7 @@ public class ShowInfo extends Activity {
 	private String deleteId;
 	private String[] keys = new String[] { SetData.ID, SetData.TITLE,
 			SetData.CONTENT, SetData.CODE };
-	private String[] keyss = new String[] { SetData.ID, SetData.TITLE,
+	private String[] bookmarkKeys = new String[] { SetData.ID, SetData.TITLE,
 			"rid" };
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class ShowInfo extends Activity {
 			break;
 		case R.id.Bookmarks:
 			// Bookmark row 1 must exist, since its columns are read after moveToFirst.
-			Cursor tbcursorBookMark = dbHelper.findBook("bookmark", keyss, 1);
+			Cursor tbcursorBookMark = dbHelper.findBook("bookmark", bookmarkKeys, 1);
 			Intent intent1 = new Intent(this, ShowInfo.class);
 			Bundle bundle = new Bundle();
 

@@ -24,7 +24,7 @@ public class ShowList extends ListActivity{
 	private static final String TABLE1 = "Android_HypertensionFAQ_Class1";
 	private String[] keys = {"_id", "title", "content", "code"};
 
-	private String[] keyss = {"_id", "title", "rid"};
+	private String[] bookmarkKeys = {"_id", "title", "rid"};
 
 	private Cursor tbcursor;
 	private DBHelper dbhelper;
@@ -119,7 +119,7 @@ public class ShowList extends ListActivity{
 		case R.id.Bookmarks:
 			// Only the first bookmark row is read. Its rid selects the entry in the main FAQ
 			// table.
-			Cursor tbcursorBookMark=dbhelper.findBook("bookmark", keyss, 1);
+			Cursor tbcursorBookMark=dbhelper.findBook("bookmark", bookmarkKeys, 1);
 			intent=new Intent();
 			intent.setClass(ShowList.this, ShowInfo.class);
 			Bundle bundleBookMark=new Bundle();

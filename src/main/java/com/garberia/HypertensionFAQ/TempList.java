@@ -20,7 +20,7 @@ import android.widget.Toast;
  */
 public class TempList extends ListActivity {
 	private String[] keys;
-	private String[] keyss = {"_id", "title", "rid"};
+	private String[] bookmarkKeys = {"_id", "title", "rid"};
 	private int tbNo;
 	private String code, title, content;
 	private String id1;
@@ -172,7 +172,7 @@ public class TempList extends ListActivity {
 			break;
 		case R.id.Bookmarks:
 			// This is the same bookmark lookup as in ShowList, but keys here come from the intent.
-			Cursor tbcursorBookMark=dbhelper.findBook("bookmark", keyss, 1);
+			Cursor tbcursorBookMark=dbhelper.findBook("bookmark", bookmarkKeys, 1);
 			intent=new Intent();
 			intent.setClass(TempList.this, ShowInfo.class);
 			Bundle bundleBookMark=new Bundle();
