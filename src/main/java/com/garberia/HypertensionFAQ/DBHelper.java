@@ -143,13 +143,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	// 条件查询
-	public Cursor find(String tbName, String[] keyName, String title,
+	public Cursor find(String tbName, String[] keyName, String column,
 			String value, String orderBy) {
 		Cursor cur = null;
 		try {
-			// Only value is bound as an argument; title and orderBy go into the SQL as given. A
+			// Only value is bound as an argument; column and orderBy go into the SQL as given. A
 			// null value ends in a null cursor.
-			cur = db.query(tbName, keyName, title + "=?",
+			cur = db.query(tbName, keyName, column + "=?",
 					new String[] { value.toString() }, null, null, orderBy);
 		} catch (Exception e) {
 
@@ -226,7 +226,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	// 增加或编辑
-	public boolean InsertOrUpdatea(String tbName, Integer id, String title,
+	public boolean InsertOrUpdateRid(String tbName, Integer id, String title,
 			String rid) {
 		ContentValues args = new ContentValues();
 		args.put("rid", rid);

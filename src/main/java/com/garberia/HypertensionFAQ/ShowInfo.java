@@ -131,7 +131,7 @@ public class ShowInfo extends Activity {
 
 	private void doFavriten() {
 		// A null id means insert, so every call adds a new favourite row.
-		if (dbHelper.InsertOrUpdatea("favoriten", null, title, rid)) {
+		if (dbHelper.InsertOrUpdateRid("favoriten", null, title, rid)) {
 			Toast.makeText(this, "收藏成功！", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, "收藏失败！", Toast.LENGTH_LONG).show();
@@ -141,7 +141,7 @@ public class ShowInfo extends Activity {
 	private void doBookmarks() {
 		// The bookmark always lives in row _id 1 and is overwritten. If that row is absent the
 		// update changes nothing and returns false.
-		if (dbHelper.InsertOrUpdatea("bookmark", 1, title, rid)) {
+		if (dbHelper.InsertOrUpdateRid("bookmark", 1, title, rid)) {
 			Toast.makeText(this, "添加书签成功！", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, "添加书签失败！", Toast.LENGTH_LONG).show();
