@@ -55,13 +55,13 @@ public class Favoriten extends ListActivity {
 		setListAdapter(sAdapter);
 		this.getListView().setOnItemLongClickListener(
 				new AdapterView.OnItemLongClickListener() {
-					public boolean onItemLongClick(AdapterView<?> arg0, // The
+					public boolean onItemLongClick(AdapterView<?> parent, // The
 																		// AdapterView
 																		// where
 																		// the
 																		// click
 																		// happened
-							View arg1, // The view within the AdapterView that
+							View view, // The view within the AdapterView that
 										// was clicked
 							int pos, // The position of the view in the list
 							long id // The row id of the item that was clicked
@@ -124,7 +124,7 @@ public class Favoriten extends ListActivity {
 		builder.setMessage("是否要删除该记录！");
 		builder.setNeutralButton("删除", new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				dbhelper.delete("favoriten", SetData.ID, deleteId);
 				ShowLists();
 			}

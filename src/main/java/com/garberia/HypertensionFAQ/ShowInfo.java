@@ -113,7 +113,7 @@ public class ShowInfo extends Activity {
 					deleteId = rid;
 					showDialog(1);
 				} else {
-					doFavriten();
+					doFavoriten();
 				}
 				if (csr != null) {
 					csr.close();
@@ -129,7 +129,7 @@ public class ShowInfo extends Activity {
 		});
 	}
 
-	private void doFavriten() {
+	private void doFavoriten() {
 		// A null id means insert, so every call adds a new favourite row.
 		if (dbHelper.InsertOrUpdateRid("favoriten", null, title, rid)) {
 			Toast.makeText(this, "收藏成功！", Toast.LENGTH_LONG).show();
@@ -192,13 +192,13 @@ public class ShowInfo extends Activity {
 		int rid;
 		switch (item_id) {
 		case R.id.Favorites:
-			Intent intent11 = new Intent(this, Favoriten.class);
-			this.startActivity(intent11);
+			Intent intent = new Intent(this, Favoriten.class);
+			this.startActivity(intent);
 			break;
 		case R.id.Bookmarks:
 			// Bookmark row 1 must exist, since its columns are read after moveToFirst.
 			Cursor tbcursorBookMark = dbHelper.findBook("bookmark", bookmarkKeys, 1);
-			Intent intent1 = new Intent(this, ShowInfo.class);
+			Intent bookmarkIntent = new Intent(this, ShowInfo.class);
 			Bundle bundle = new Bundle();
 
 			tbcursorBookMark.moveToFirst();
@@ -208,27 +208,27 @@ public class ShowInfo extends Activity {
 					.getColumnIndexOrThrow(SetData.TITLE));
 			// The entry is looked up by rid before the "书签" check, so a matching row must exist
 			// even when no bookmark was set.
-			Cursor cursor1 = dbHelper.findBook(SetData.TABLE_NAME, keys, rid);
-			cursor1.moveToFirst();
-			String content = cursor1.getString(cursor1
+			Cursor entryCursor = dbHelper.findBook(SetData.TABLE_NAME, keys, rid);
+			entryCursor.moveToFirst();
+			String content = entryCursor.getString(entryCursor
 					.getColumnIndexOrThrow(SetData.CONTENT));
-			String title = cursor1.getString(cursor1
+			String title = entryCursor.getString(entryCursor
 					.getColumnIndexOrThrow(SetData.TITLE));
 
 			// 标题仍为默认的“书签”表示尚未添加书签
 			if (bookTitle.equals("书签")) {
 				Toast.makeText(this, "没有书签", Toast.LENGTH_SHORT).show();
 			} else {
-				String _id = cursor1.getString(cursor1
+				String _id = entryCursor.getString(entryCursor
 						.getColumnIndexOrThrow(SetData.ID));
 				bundle.putString(SetData.TITLE, title);
 				bundle.putString(SetData.CONTENT, content);
 				bundle.putString(SetData.ID, _id);
-				intent1.putExtras(bundle);
-				startActivity(intent1);
+				bookmarkIntent.putExtras(bundle);
+				startActivity(bookmarkIntent);
 			}
 			// Neither cursor is managed, so both are closed here.
-			cursor1.close();
+			entryCursor.close();
 			tbcursorBookMark.close();
 			break;
 		}
@@ -251,7 +251,7 @@ public class ShowInfo extends Activity {
 									// which leaves a single row on success.
 									dbHelper.delete("Favoriten", "rid",
 											deleteId);
-									doFavriten();
+									doFavoriten();
 
 								}
 							}).setNegativeButton("取消", null).create();

@@ -23,7 +23,7 @@ public class TempList extends ListActivity {
 	private String[] bookmarkKeys = {"_id", "title", "rid"};
 	private int tbNo;
 	private String code, title, content;
-	private String id1;
+	private String entryId;
 	private Cursor tbcursor;
 	private DBHelper dbhelper;
 
@@ -68,7 +68,7 @@ public class TempList extends ListActivity {
 	 * Repeats the child's init lookup (the next level's table, then the main table) for the new code
 	 * only to choose the next screen. Rows lead to another list, and no rows lead to the detail view.
 	 */
-	public void ShowList(int tableNo,String code){
+	public void showNext(int tableNo,String code){
 		Cursor tempcursor = dbhelper.find("Android_HypertensionFAQ_Class"+(tableNo+1), keys, code+"%"); //查询第二级放入Cursor
 		tbcursor=null;
 		if(tempcursor != null && tempcursor.getCount() > 0){
@@ -94,7 +94,7 @@ public class TempList extends ListActivity {
 			intent.setClass(TempList.this, ShowInfo.class);
 			intent.putExtra("title", title);
 			intent.putExtra("content", content);
-			intent.putExtra("_id", id1);
+			intent.putExtra("_id", entryId);
 			startActivityForResult(intent, 1);
 		}
 
@@ -132,8 +132,8 @@ public class TempList extends ListActivity {
 		tbcursor.moveToPosition(position);
 		title =tbcursor.getString(tbcursor.getColumnIndexOrThrow("title"));
 		content=tbcursor.getString(tbcursor.getColumnIndexOrThrow("content"));
-		id1=tbcursor.getString(tbcursor.getColumnIndexOrThrow("_id"));
-		ShowList(tbNo, code);		
+		entryId=tbcursor.getString(tbcursor.getColumnIndexOrThrow("_id"));
+		showNext(tbNo, code);		
 	} 
 
 	@Override
