@@ -20,48 +20,41 @@ public class AdControl {
 	 * view are left unchanged.
 	 */
 	public static void addAD(Activity context) {
-		RelativeLayout layout = (RelativeLayout) context
-				.findViewById(R.id.adLayout);
-		
-		if (layout != null) {
-			RelativeLayout adViewLayout = (RelativeLayout) context
-					.findViewById(R.id.adLayout);
-			if (adViewLayout != null) {
-				AdView ad = new AdView(context,
-						AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-				adViewLayout.addView(ad);
-				AdRequest adRequest = new AdRequest();
-				// Asks for live ads rather than test ads.
-				adRequest.setTesting(false);
-				ad.loadAd(adRequest);
-				// Every callback only logs, so neither a failed nor a received ad changes the
-				// layout.
-				ad.setAdListener(new AdListener() {
-					public void onDismissScreen(Ad ad) {
-						Log.e("test", "onDismissScreen 所谓当广告被点击，即将返回到应用程序。");
-					}
+		RelativeLayout adViewLayout = context.findViewById(R.id.adLayout);
+		if (adViewLayout != null) {
+			AdView ad = new AdView(context,
+					AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			adViewLayout.addView(ad);
+			AdRequest adRequest = new AdRequest();
+			// Asks for live ads rather than test ads.
+			adRequest.setTesting(false);
+			ad.loadAd(adRequest);
+			// Every callback only logs, so neither a failed nor a received ad changes the
+			// layout.
+			ad.setAdListener(new AdListener() {
+				public void onDismissScreen(Ad ad) {
+					Log.e("test", "onDismissScreen 所谓当广告被点击，即将返回到应用程序。");
+				}
 
-					public void onFailedToReceiveAd(Ad ad,
-							AdRequest.ErrorCode errorCode) {
-						Log.e("test", "onFailedToReceiveAd 广告时调用，并没有收到。");
-					}
+				public void onFailedToReceiveAd(Ad ad,
+						AdRequest.ErrorCode errorCode) {
+					Log.e("test", "onFailedToReceiveAd 广告时调用，并没有收到。");
+				}
 
-					public void onLeaveApplication(Ad ad) {
-						Log.e("test",
-								"onLeaveApplication 所谓当广告被点击，并即将开始一个新的活动，将离开应用程序");
-					}
+				public void onLeaveApplication(Ad ad) {
+					Log.e("test",
+							"onLeaveApplication 所谓当广告被点击，并即将开始一个新的活动，将离开应用程序");
+				}
 
-					public void onPresentScreen(Ad ad) {
-						Log.e("test",
-								"onPresentScreen 一个活动时调用中创建的应用程序前");
-					}
+				public void onPresentScreen(Ad ad) {
+					Log.e("test",
+							"onPresentScreen 一个活动时调用中创建的应用程序前");
+				}
 
-					public void onReceiveAd(Ad ad) {
-						Log.e("test", "onReceiveAd 广告时调用接收。");
-					}
-				});
-			}
+				public void onReceiveAd(Ad ad) {
+					Log.e("test", "onReceiveAd 广告时调用接收。");
+				}
+			});
 		}
-		
 	}
 }
