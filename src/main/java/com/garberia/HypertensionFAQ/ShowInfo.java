@@ -51,10 +51,10 @@ public class ShowInfo extends Activity {
 
 	   AdControl.addAD(this);
 		
-		textView = (TextView) this.findViewById(R.id.content);
+		textView = this.findViewById(R.id.content);
 		textView.setLongClickable(true);
-		btnFavoriten = (Button) this.findViewById(R.id.btnFavorites);
-		btnBookmarks = (Button) this.findViewById(R.id.btnBookmarks);
+		btnFavoriten = this.findViewById(R.id.btnFavorites);
+		btnBookmarks = this.findViewById(R.id.btnBookmarks);
 		Bundle bundle = getIntent().getExtras();
 		setting = getSharedPreferences("TXTStatus", Context.MODE_PRIVATE);
 		// The size is kept in "TXTStatus" preferences and defaults to 20. The fling handler keeps

@@ -15,7 +15,7 @@ public class WebAbout extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		AdControl.addAD(this);
-		webView=(WebView) findViewById(R.id.wbabout);
+		webView=findViewById(R.id.wbabout);
 		// JavaScript is enabled for the about page, which loads from the app's own assets.
 		webView.getSettings().setJavaScriptEnabled(true);
 		localHtml();
