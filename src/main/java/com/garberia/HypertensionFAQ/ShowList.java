@@ -133,7 +133,7 @@ public class ShowList extends ListActivity{
 			// A bookmark with this fixed title means no bookmark was saved, so only a short toast
 			// is shown.
 			if(booktitle.equals("书签")){
-				Toast toast=Toast.makeText(this, "没有书签", 0);
+				Toast toast=Toast.makeText(this, "没有书签", Toast.LENGTH_SHORT);
 				toast.show();
 			}else{
 				String id=c.getString(c.getColumnIndexOrThrow("_id"));

@@ -184,7 +184,7 @@ public class TempList extends ListActivity {
 			String content=c.getString(c.getColumnIndexOrThrow("content"));
 			String title=c.getString(c.getColumnIndexOrThrow("title"));
 			if(booktitle.equals("书签")){
-				Toast toast=Toast.makeText(this, "没有书签", 0);
+				Toast toast=Toast.makeText(this, "没有书签", Toast.LENGTH_SHORT);
 				toast.show();
 			}else{
 				String id=c.getString(c.getColumnIndexOrThrow("_id"));
