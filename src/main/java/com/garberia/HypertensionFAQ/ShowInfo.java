@@ -108,7 +108,7 @@ public class ShowInfo extends Activity {
 				// existing row for rid leads to a confirmation, otherwise the entry is added
 				// directly.
 				Cursor csr = dbHelper.find("Favoriten", new String[] { "rid" },
-						"rid", rid + "", null);
+						"rid", rid, null);
 				if (csr != null && csr.getCount() > 0) {
 					deleteId = rid;
 					showDialog(1);
