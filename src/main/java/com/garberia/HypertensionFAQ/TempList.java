@@ -69,7 +69,7 @@ public class TempList extends ListActivity {
 	 * only to choose the next screen. Rows lead to another list, and no rows lead to the detail view.
 	 */
 	public void showNext(int tableNo,String code){
-		Cursor tempcursor = dbhelper.find("Android_HypertensionFAQ_Class"+(tableNo+1), keys, code+"%"); //查询第二级放入Cursor
+		Cursor tempcursor = dbhelper.find("Android_HypertensionFAQ_Class"+(tableNo+1), keys, code+"%"); //查询下一级放入Cursor
 		tbcursor=null;
 		if(tempcursor != null && tempcursor.getCount() > 0){
 			tbcursor=tempcursor;
